@@ -1,0 +1,5 @@
+package jp.co.callezo.ane.Hello;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
