@@ -57,6 +57,14 @@ public class MainActivity extends Activity{
 				MainActivity.this.finish();
 			}
 		});
+		// The back key and an outside touch cancel the picker the same way as the button.
+		picPickerBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				AppUtil.cacheBase64 = "cancel";
+				MainActivity.this.finish();
+			}
+		});
 	
 		picPickerBuilder.setItems(
 				// ダイアログに表示する選択項目を設定
@@ -116,8 +124,7 @@ public class MainActivity extends Activity{
  		switch (requestCode) {
 			//撮影処理
 			case TAKE_PICTURE:
-				// On a cancelled or failed capture nothing is stored, so cacheBase64 keeps its
-				// earlier value.
+				// A cancelled or failed capture leaves "cancel", as the picker's cancel button does.
 				if (resultCode == Activity.RESULT_OK) {
 	                    //sdcardにある画像ファイルを取得し、縮小する
 						Bitmap iconImageBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/image.jpg");
@@ -133,6 +140,8 @@ public class MainActivity extends Activity{
 						iconImageBitmap.recycle();
 						// Both bitmaps are freed only after the Base64 string is built.
 						iconImageBitmapResize.recycle();
+				} else {
+					AppUtil.cacheBase64 = "cancel";
 				}
 				break;			
 	
@@ -147,7 +156,7 @@ public class MainActivity extends Activity{
 		            try {
 		                //getBitmap(): 渡されたURIが示す画像を読み込む
 		                Bitmap iconImageBitmap = MediaStore.Images.Media.getBitmap(resolver, iconImageUri);    
-		                // A null bitmap leaves cacheBase64 unchanged.
+		                // An image that cannot be decoded leaves "cancel", like a read error.
 		                if (iconImageBitmap != null) {
 		                	Bitmap iconImageBitmapResize = ImageTools.zoomBitmap(iconImageBitmap, 800 ,600);
 		                	
@@ -160,14 +169,19 @@ public class MainActivity extends Activity{
 		                	//メモリをクリア
 		                	iconImageBitmap.recycle();
 		                	iconImageBitmapResize.recycle();
+		                } else {
+		                	AppUtil.cacheBase64 = "cancel";
 		                }
 		            } catch (FileNotFoundException e) {
-		            	// Read errors are only logged; cacheBase64 keeps its earlier value and the
-		            	// screen still finishes.
+		            	// Read errors leave "cancel" so no earlier image is taken for this pick.
+		            	AppUtil.cacheBase64 = "cancel";
 		            	e.printStackTrace();
 		            } catch (IOException e) {
+		            	AppUtil.cacheBase64 = "cancel";
 		            	e.printStackTrace();
 		            }
+		        } else {
+		        	AppUtil.cacheBase64 = "cancel";
 		        }
 		        break;	    	
 			}

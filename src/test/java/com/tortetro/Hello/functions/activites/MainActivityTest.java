@@ -96,22 +96,32 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cancelButtonLeavesCancel() {
+	public void cancelButtonOrBackKeyLeavesCancel() {
 		picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("cancel", AppUtil.cacheBase64);
 		assertTrue(activity.isFinishing());
+
+		startActivity();
+		picker.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals("cancel", AppUtil.cacheBase64);
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void failedOrUnknownResultsKeepTheCacheAndFinish() {
-		AppUtil.cacheBase64 = "earlier";
-		IntentForResult request = pick(0);
-		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-		assertEquals("earlier", AppUtil.cacheBase64);
-		assertTrue(activity.isFinishing());
+	public void backingOutLeavesCancelAndUnknownCodesKeepTheCache() {
+		for (int item = 0; item < 2; item++) {
+			startActivity();
+			AppUtil.cacheBase64 = "earlier";
+			IntentForResult request = pick(item);
+			shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+			assertEquals("cancel", AppUtil.cacheBase64);
+			assertTrue(activity.isFinishing());
+		}
 
+		AppUtil.cacheBase64 = "earlier";
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		other.onActivityResult(99, Activity.RESULT_OK, null);
 		assertEquals("earlier", AppUtil.cacheBase64);
