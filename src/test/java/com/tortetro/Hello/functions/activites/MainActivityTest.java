@@ -113,18 +113,17 @@ public class MainActivityTest {
 	@Test
 	public void backingOutLeavesCancelAndUnknownCodesKeepTheCache() {
 		for (int item = 0; item < 2; item++) {
-			startActivity();
 			AppUtil.cacheBase64 = "earlier";
 			IntentForResult request = pick(item);
 			shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 			assertEquals("cancel", AppUtil.cacheBase64);
 			assertTrue(activity.isFinishing());
+			startActivity();
 		}
 
 		AppUtil.cacheBase64 = "earlier";
-		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-		other.onActivityResult(99, Activity.RESULT_OK, null);
+		activity.onActivityResult(99, Activity.RESULT_OK, null);
 		assertEquals("earlier", AppUtil.cacheBase64);
-		assertTrue(other.isFinishing());
+		assertTrue(activity.isFinishing());
 	}
 }
